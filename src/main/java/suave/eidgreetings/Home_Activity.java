@@ -125,6 +125,7 @@ public class Home_Activity extends Base_Activity implements Communicator, OnClic
     private void myOnCreate()
 	{
 		context = this;
+		fbController = new FacebookController( this );
 		mQuickAction = new QuickAction( this );
 		// visit counter cycles from 0 up to 5, then starts over
 		visitCount = User.getInt( "visitCount", 0, context );
@@ -194,6 +195,9 @@ public class Home_Activity extends Base_Activity implements Communicator, OnClic
 		{
 			argFragment.setArguments( argValues );
 		}
+		// Fragments look up their views through the activity, so the screen being replaced leaves
+		// the container first.
+		fragmentContainer.removeAllViews();
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.setCustomAnimations( android.R.anim.slide_in_left, android.R.anim.slide_out_right );
 		transaction.replace( R.id.fragmentContainer, argFragment );
@@ -436,6 +440,15 @@ public class Home_Activity extends Base_Activity implements Communicator, OnClic
 				break;
 			case R.id.rlMore:
 				mQuickAction.show( v );
+				break;
+			case R.id.tvShareApp:
+				openIntent();
+				break;
+			case R.id.tvRateApp:
+				showRateDialog();
+				break;
+			case R.id.tvInfo:
+				startActivity( new Intent( this, Info_Activity.class ) );
 				break;
 				
 			// Afterwards the stack holds two CARDS_FRAGMENT entries, the top one with a null

@@ -33,7 +33,7 @@ public class CustomCardAdapter extends BaseAdapter {
      * The array order is the grid order. Position indexes it directly, and its length is the item
      * count.
      */
-    public int[] bagroundResourceIds = {R.drawable.b_1, R.drawable.b_2, R.drawable.b_3, R.drawable.b_4, R.drawable.b_5, R.drawable.b_6, R.drawable.b_7, R.drawable.b_8,
+    public static int[] bagroundResourceIds = {R.drawable.b_1, R.drawable.b_2, R.drawable.b_3, R.drawable.b_4, R.drawable.b_5, R.drawable.b_6, R.drawable.b_7, R.drawable.b_8,
             R.drawable.b_9, R.drawable.b_10, R.drawable.b_11};
     private LayoutInflater inflater;
     DisplayImageOptions options;

@@ -41,6 +41,8 @@ public class Cards_Fragment extends Fragment {
 	LinearLayout LLCrads;
 	boolean isFromCategory=false;
 
+	public Activity getLifecycleActivity() { return getActivity(); }
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {

@@ -43,6 +43,8 @@ public class Category_Fragment extends Fragment {
 	EditText etSearch;
 	EfficientAdapter adapter;
 
+	public Activity getLifecycleActivity() { return getActivity(); }
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {

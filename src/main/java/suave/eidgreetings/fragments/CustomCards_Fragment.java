@@ -48,6 +48,8 @@ public class CustomCards_Fragment extends Fragment {
 			R.drawable.b_7, R.drawable.b_8, R.drawable.b_9, R.drawable.b_10,
 			R.drawable.b_11 };
 
+	public Activity getLifecycleActivity() { return getActivity(); }
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {

@@ -72,6 +72,8 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
     public Preview_Fragment() {
     }
 
+    public Activity getLifecycleActivity() { return getActivity(); }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         option = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).build();
@@ -331,7 +333,7 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
                     "Write External Storage permission allows us to do store images. Please allow this permission in App Settings.",
                     Toast.LENGTH_LONG).show();
         } else {
-            ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     PERMISSION_REQUEST_CODE);
         }
     }

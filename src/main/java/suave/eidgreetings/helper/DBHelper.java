@@ -37,7 +37,7 @@ public class DBHelper extends SQLiteOpenHelper {
         GCids = new long[categoryNames.length];
         // This is a static path rewritten by every constructor, so all instances share it. The
         // file always lives at DB_PATH + DB_NAME.
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         this.myContext = context;
     }
 

@@ -299,28 +299,24 @@ public class SurfacePanel extends SurfaceView implements SurfaceHolder.Callback
 					} 
 					else if (mode == ZOOM) 
 					{
-						// Text items are only dragged, never scaled or rotated.
-						if(CustomCards_Activity.items.get(selectedItem).IMAGE_TYPE != Item.IMAGE_TEXT)
+						float newDist = spacing(event);
+						if (newDist > 10f) 
 						{
-							float newDist = spacing(event);
-							if (newDist > 10f) 
-							{
-								CustomCards_Activity.items.get(selectedItem).matrix.set(CustomCards_Activity.items.get(selectedItem).savedMatrix);
-								// Scale is relative to the distance when the second finger went
-								// down: 100 then 150 pixels gives 1.5.
-								scale = newDist / oldDist;
-								CustomCards_Activity.items.get(selectedItem).scale = scale;
-								CustomCards_Activity.items.get(selectedItem).matrix.postScale(scale, scale, mid.x, mid.y);
-								
-								double newAngle = angle(event);
-								CustomCards_Activity.items.get(selectedItem).rect = new RectF(0, 0,	CustomCards_Activity.items.get(selectedItem).w, CustomCards_Activity.items.get(selectedItem).h);
-								
-								CustomCards_Activity.items.get(selectedItem).matrix.mapRect(CustomCards_Activity.items.get(selectedItem).rect);
-								// Turns by the angle change since the second finger went down,
-								// about the centre of the already scaled bounds.
-								CustomCards_Activity.items.get(selectedItem).matrix.postRotate((float) (newAngle - oldAngle),CustomCards_Activity.items.get(selectedItem).rect.centerX(),CustomCards_Activity.items.get(selectedItem).rect.centerY());
-								
-							}
+							CustomCards_Activity.items.get(selectedItem).matrix.set(CustomCards_Activity.items.get(selectedItem).savedMatrix);
+							// Scale is relative to the distance when the second finger went
+							// down: 100 then 150 pixels gives 1.5.
+							scale = newDist / oldDist;
+							CustomCards_Activity.items.get(selectedItem).scale = scale;
+							CustomCards_Activity.items.get(selectedItem).matrix.postScale(scale, scale, mid.x, mid.y);
+							
+							double newAngle = angle(event);
+							CustomCards_Activity.items.get(selectedItem).rect = new RectF(0, 0,	CustomCards_Activity.items.get(selectedItem).w, CustomCards_Activity.items.get(selectedItem).h);
+							
+							CustomCards_Activity.items.get(selectedItem).matrix.mapRect(CustomCards_Activity.items.get(selectedItem).rect);
+							// Turns by the angle change since the second finger went down,
+							// about the centre of the already scaled bounds.
+							CustomCards_Activity.items.get(selectedItem).matrix.postRotate((float) (newAngle - oldAngle),CustomCards_Activity.items.get(selectedItem).rect.centerX(),CustomCards_Activity.items.get(selectedItem).rect.centerY());
+							
 						}
 					}
 					break;
