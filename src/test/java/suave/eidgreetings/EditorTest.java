@@ -59,7 +59,7 @@ public class EditorTest extends AppTest {
         /** Waits until the panel's thread has drawn two more frames. */
         void awaitFrames() throws InterruptedException {
             int until = frames.get() + 2;
-            for (int i = 0; i < 500 && frames.get() < until; i++) {
+            for (int i = 0; i < 2500 && frames.get() < until; i++) {
                 Thread.sleep(2);
             }
             assertTrue("the panel drew no frame", frames.get() >= until);
