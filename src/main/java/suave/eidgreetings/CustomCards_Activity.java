@@ -18,12 +18,12 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -182,15 +182,16 @@ public class CustomCards_Activity extends Base_Activity
 		ContentValues values = new ContentValues();
 		values.put( MediaStore.Images.Media.MIME_TYPE, "image/jpeg" );
 		Uri uri = getContentResolver().insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values );
-		try
+		try( OutputStream outstream = getContentResolver().openOutputStream( uri ) )
 		{
-			OutputStream outstream = getContentResolver().openOutputStream( uri );
 			surfacePanel.getBitmap( 0 ).compress( Bitmap.CompressFormat.JPEG, 100, outstream );
-			outstream.close();
 		}
-		catch( IOException e )
+		catch( Exception e )
 		{
+			// No image was saved, so there is nothing to share.
 			mlog.e( "share", e.toString() );
+			Toast.makeText( this, "The card could not be saved for sharing.", Toast.LENGTH_LONG ).show();
+			return;
 		}
 		Intent share = new Intent( Intent.ACTION_SEND ).setType( "image/jpeg" ).putExtra( Intent.EXTRA_STREAM, uri );
 		startActivity( Intent.createChooser( share, "Share Image" ) );

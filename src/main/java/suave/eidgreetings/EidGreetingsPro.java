@@ -11,14 +11,16 @@ import android.os.Handler;
 public class EidGreetingsPro extends Base_Activity 
 {
 	public static String tag="splashScreen=";
+	private Handler handler;
+	private Runnable openLogin;
 	@Override
 	protected void onCreate( Bundle savedInstanceState ) 
 	{
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.eid_greetings_pro );
 		
-		Handler handler = new Handler();
-		handler.postDelayed( new Runnable() 
+		handler = new Handler();
+		openLogin = new Runnable() 
 		 {
 	            @Override
 	            public void run() 
@@ -29,7 +31,21 @@ public class EidGreetingsPro extends Base_Activity
 	                finish();
 	                overridePendingTransition(0, 0);
 	            }
-	        }, 3000);
+	        };
+		handler.postDelayed( openLogin, 3000 );
+	}
+	@Override
+	protected void onStop()
+	{
+		// The hand-over waits while the splash is not shown, and starts its 3 s again on return.
+		super.onStop();
+		handler.removeCallbacks( openLogin );
+	}
+	@Override
+	protected void onRestart()
+	{
+		super.onRestart();
+		handler.postDelayed( openLogin, 3000 );
 	}
 	@Override
 	protected void onPause() 

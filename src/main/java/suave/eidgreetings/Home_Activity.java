@@ -255,7 +255,7 @@ public class Home_Activity extends Base_Activity implements Communicator, OnClic
 				}
 				else if(previousController.getFrom()==FromFragment.FAVORITE_FRAGMENT)
 				{
-					tempVal = R.id.btnFavorite;
+					tempVal = R.id.btnFavorite1;
 					navigationBundle.putBoolean( isFromCategory, false );
 				}
 				else

@@ -1,5 +1,6 @@
 package suave.eidgreetings;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -69,7 +70,15 @@ public class Info_Activity extends Base_Activity
 			case R.id.btnRate:
 				Intent intent = new Intent( Intent.ACTION_VIEW );
 				intent.setData( Uri.parse( "market://details?id=" + this.getPackageName() ) );
-				startActivity( intent );
+				try
+				{
+					startActivity( intent );
+				}
+				catch ( ActivityNotFoundException e )
+				{
+					// No store app: its web page takes the rating.
+					openLink( "https://play.google.com/store/apps/details?id=" + getPackageName() );
+				}
 				break;
 	
 			case R.id.btnSuave:

@@ -11,7 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -103,6 +106,17 @@ public class MoreTest extends AppTest {
         assertEquals("https://twitter.com/examplestudio", nextStarted(info).getDataString());
         click(info, R.id.fb);
         assertEquals("https://www.facebook.com/examplestudio", nextStarted(info).getDataString());
+
+        // With no store app, rating opens the store's web page.
+        shadowOf(app).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=suave.eidgreetings"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        click(info, R.id.btnRate);
+        assertEquals(web.getDataString(), nextStarted(info).getDataString());
 
         click(info, R.id.btnBack);
         assertTrue(info.isFinishing());

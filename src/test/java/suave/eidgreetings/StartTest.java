@@ -13,6 +13,8 @@ import android.widget.GridView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -37,5 +39,18 @@ public class StartTest extends AppTest {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("eidGreetings1.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         assertEquals(DatabaseUtils.queryNumEntries(db, "Cards"), shown);
         db.close();
+    }
+
+    @Test
+    public void leavingTheSplashHoldsTheHandOverUntilTheUserComesBack() {
+        ActivityController<EidGreetingsPro> splash = Robolectric.buildActivity(EidGreetingsPro.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        splash.pause().stop();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+
+        splash.restart().resume();
+        followToHome(splash.get());
+        assertEquals(Arrays.asList("EidGreetingsPro", "NewLoginActivity", "Home_Activity"), screens);
     }
 }

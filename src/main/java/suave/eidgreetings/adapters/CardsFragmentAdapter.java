@@ -53,7 +53,7 @@ public class CardsFragmentAdapter extends BaseAdapter {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(options).memoryCache(new WeakMemoryCache()).discCacheSize(104857600).build();
         // ImageLoader is a process-wide singleton, so only its first init takes effect and every
         // adapter shares that configuration.
-        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+        imageLoader.init(config);
         // The context must be an Activity; any other Context fails this cast.
         mDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
         // Display.getSize exists only from API 13, so older versions read the width directly.

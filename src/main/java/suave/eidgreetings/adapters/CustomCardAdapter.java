@@ -57,7 +57,7 @@ public class CustomCardAdapter extends BaseAdapter {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(options).memoryCache(new WeakMemoryCache()).discCacheSize(104857600).build();
         // Only the first init of the singleton loader takes effect, so this shares any
         // configuration set earlier.
-        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+        imageLoader.init(config);
         // The context must be an Activity, or this cast fails.
         mDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
         // Display.getSize needs API 13; older versions use getWidth.

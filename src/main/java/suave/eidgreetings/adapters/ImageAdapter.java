@@ -100,6 +100,7 @@ public class ImageAdapter extends BaseAdapter {
             try {
                 draw = mngr.open(Cards.listOfCards.get(i).getCardName());
                 bitmap = BitmapFactory.decodeStream(draw);
+                draw.close();
 
             } catch (IOException ignored) {
             }

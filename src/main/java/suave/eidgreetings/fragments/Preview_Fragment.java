@@ -371,12 +371,13 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
         // apps. JPEG quality 100 is the maximum.
         Uri uri = getLifecycleActivity().getContentResolver().insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try {
-            OutputStream outstream = getLifecycleActivity().getContentResolver().openOutputStream(uri);
+        try (OutputStream outstream = getLifecycleActivity().getContentResolver().openOutputStream(uri)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
-            outstream.close();
         } catch (Exception e) {
+            // No image was saved, so there is nothing to share.
             System.err.println(e.toString());
+            Toast.makeText(getContext(), "The card could not be saved for sharing.", Toast.LENGTH_LONG).show();
+            return;
         }
         share.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(share, "Share Image"));
@@ -404,8 +405,9 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
         View vLine = (View) getLifecycleActivity().findViewById(R.id.vOverLay);
         LLButtons.setVisibility(visibility);
         vLine.setVisibility(visibility);
-        btnNext.setVisibility(visibility);
-        btnPrevious.setVisibility(visibility);
+        // Previous stays hidden on the first card and Next on the last.
+        btnNext.setVisibility(index >= Cards.listOfCards.size() - 1 ? View.INVISIBLE : visibility);
+        btnPrevious.setVisibility(index == 0 ? View.INVISIBLE : visibility);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class DB_Queries {
 
         } catch (Exception e) {
 
-            cursor = mDb.rawQuery("SELECT Favorites FROM Cards WHERE Favorites = \'1\'", null);
+            cursor = mDb.rawQuery("SELECT CardId, CardName, Favorites FROM Cards WHERE Favorites = \'1\'", null);
 
         }
         int id = cursor.getColumnIndex("CardId");

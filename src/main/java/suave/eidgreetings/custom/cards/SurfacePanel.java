@@ -99,7 +99,12 @@ public class SurfacePanel extends SurfaceView implements SurfaceHolder.Callback
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) 
 	{
-		mythread.doTouch(ev);
+		// The draw thread holds the same lock for each frame, so a touch never changes the items
+		// mid-frame.
+		synchronized (mythread.mSurfaceHolder)
+		{
+			mythread.doTouch(ev);
+		}
 		// Returning true keeps the MOVE and UP events of the same gesture coming to this view.
 		return true;
 	}
@@ -129,7 +134,7 @@ public class SurfacePanel extends SurfaceView implements SurfaceHolder.Callback
 		SurfaceHolder mSurfaceHolder;
 		Context context;
 		Paint p;
-		boolean mRun;
+		volatile boolean mRun;
 
 		public MyThread(SurfaceHolder surfaceHolder, Context context,SurfacePanel mpanel) 
 		{
