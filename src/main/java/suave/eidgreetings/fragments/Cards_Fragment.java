@@ -41,8 +41,6 @@ public class Cards_Fragment extends Fragment {
 	LinearLayout LLCrads;
 	boolean isFromCategory=false;
 
-	public Activity getLifecycleActivity() { return getActivity(); }
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -58,14 +56,14 @@ public class Cards_Fragment extends Fragment {
 
 		Constants.isFROM_PREVIOUS = false;
 
-		gvCards = (GridView) getLifecycleActivity().findViewById(
+		gvCards = (GridView) getActivity().findViewById(
 				R.id.gvCards);
 
-		Home_Activity.hideKeyboard(getLifecycleActivity());
+		Home_Activity.hideKeyboard(getActivity());
 
 		Bundle extras = getArguments();
 
-		DB_Queries dbQueries = new DB_Queries(getLifecycleActivity());
+		DB_Queries dbQueries = new DB_Queries(getActivity());
 		// The shared list is cleared first so an earlier screen's cards never show here. With no
 		// arguments it stays empty and the "no cards" text appears.
 		Cards.listOfCards.clear();
@@ -90,7 +88,7 @@ public class Cards_Fragment extends Fragment {
 		}
 
 		CardsFragmentAdapter adapter = new CardsFragmentAdapter(
-				getLifecycleActivity());
+				getActivity());
 		SwingBottomInAnimationAdapter swingLeftInAnimationAdapter = new SwingBottomInAnimationAdapter(
 				adapter);
 
@@ -101,7 +99,7 @@ public class Cards_Fragment extends Fragment {
 
 		gvCards.setAdapter(swingLeftInAnimationAdapter);
 
-		TextView tvNoCards = (TextView) getLifecycleActivity().findViewById(R.id.tvNoCards);
+		TextView tvNoCards = (TextView) getActivity().findViewById(R.id.tvNoCards);
 		// For favorites the layout's own text is kept; other sources get the category message.
 		if (Cards.listOfCards.size() > 0) {
 			tvNoCards.setVisibility(View.GONE);

@@ -43,8 +43,6 @@ public class Category_Fragment extends Fragment {
 	EditText etSearch;
 	EfficientAdapter adapter;
 
-	public Activity getLifecycleActivity() { return getActivity(); }
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -56,11 +54,11 @@ public class Category_Fragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		mContext = getLifecycleActivity();
+		mContext = getActivity();
 		Constants.isFROM_PREVIOUS = false;
-		lvCategory = (ListView) getLifecycleActivity().findViewById(
+		lvCategory = (ListView) getActivity().findViewById(
 				R.id.lvCategory);
-		etSearch = (EditText) getLifecycleActivity().findViewById(
+		etSearch = (EditText) getActivity().findViewById(
 				R.id.etSearch);
 		etSearch.addTextChangedListener(new TextWatcher() {
 
@@ -94,7 +92,7 @@ public class Category_Fragment extends Fragment {
 				}
 				// EfficientAdapter reads the tempArrayList field on every call, so the new adapter
 				// sees the list as reassigned above.
-				adapter = new EfficientAdapter(getLifecycleActivity());
+				adapter = new EfficientAdapter(getActivity());
 				lvCategory.setAdapter(adapter);
 			}
 

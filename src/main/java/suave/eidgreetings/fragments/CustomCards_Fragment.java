@@ -48,8 +48,6 @@ public class CustomCards_Fragment extends Fragment {
 			R.drawable.b_7, R.drawable.b_8, R.drawable.b_9, R.drawable.b_10,
 			R.drawable.b_11 };
 
-	public Activity getLifecycleActivity() { return getActivity(); }
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -61,12 +59,12 @@ public class CustomCards_Fragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		Home_Activity.hideKeyboard(getLifecycleActivity());
+		Home_Activity.hideKeyboard(getActivity());
 		Constants.isFROM_PREVIOUS = false;
 
-		gvCards = (GridView) getLifecycleActivity().findViewById(R.id.gvCards);
+		gvCards = (GridView) getActivity().findViewById(R.id.gvCards);
 
-		CustomCardAdapter adapter = new CustomCardAdapter(getLifecycleActivity());
+		CustomCardAdapter adapter = new CustomCardAdapter(getActivity());
 		SwingBottomInAnimationAdapter swingLeftInAnimationAdapter = new SwingBottomInAnimationAdapter(
 				adapter);
 
@@ -85,7 +83,7 @@ public class CustomCards_Fragment extends Fragment {
 				bundle.putInt("position", position);
 
 				// The position reaches CustomCards_Activity only through this intent extra.
-				Intent i = new Intent(getLifecycleActivity(),
+				Intent i = new Intent(getActivity(),
 						CustomCards_Activity.class);
 				i.putExtra("position", position);
 				startActivity(i);
@@ -112,7 +110,7 @@ public class CustomCards_Fragment extends Fragment {
 		 * This initializer runs before the constructor body, so mDisplay is set before the width
 		 * is read. The fragment must be attached to an activity when an ImageAdapter is built.
 		 */
-		Display mDisplay = getLifecycleActivity().getWindowManager()
+		Display mDisplay = getActivity().getWindowManager()
 				.getDefaultDisplay();
 		Context mContext;
 		LayoutInflater mInflater;

@@ -72,8 +72,6 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
     public Preview_Fragment() {
     }
 
-    public Activity getLifecycleActivity() { return getActivity(); }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         option = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).build();
@@ -112,8 +110,8 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
 
         // Views are looked up through the activity window. This works because onActivityCreated
         // runs after onCreateView has attached the fragment layout.
-        vpCards = (ViewPager) getLifecycleActivity().findViewById(R.id.vpCards);
-        tvMessage = (TextView) getLifecycleActivity().findViewById(R.id.tvMessage);
+        vpCards = (ViewPager) getActivity().findViewById(R.id.vpCards);
+        tvMessage = (TextView) getActivity().findViewById(R.id.tvMessage);
 
         //Get Data from Parent Activity
         Bundle bundle = getArguments();
@@ -124,24 +122,24 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
             isFromFavorite = bundle.getBoolean("isFavoriteClicked");
         }
 
-        LLFavorite = (LinearLayout) getLifecycleActivity().findViewById(R.id.LLFavorite);
+        LLFavorite = (LinearLayout) getActivity().findViewById(R.id.LLFavorite);
         LLFavorite.setOnClickListener(this);
 
-        btnFavorite = (View) getLifecycleActivity().findViewById(R.id.btnFavorite);
+        btnFavorite = (View) getActivity().findViewById(R.id.btnFavorite);
 
-        LLWriteMessage = (LinearLayout) getLifecycleActivity().findViewById(R.id.LLWriteMessage);
+        LLWriteMessage = (LinearLayout) getActivity().findViewById(R.id.LLWriteMessage);
         LLWriteMessage.setOnClickListener(this);
 
-        LLShare = (LinearLayout) getLifecycleActivity().findViewById(R.id.LLShare);
+        LLShare = (LinearLayout) getActivity().findViewById(R.id.LLShare);
         LLShare.setOnClickListener(this);
 
-        btnPrevious = (Button) getLifecycleActivity().findViewById(R.id.btnPrevious);
+        btnPrevious = (Button) getActivity().findViewById(R.id.btnPrevious);
         btnPrevious.setOnClickListener(this);
 
-        btnNext = (Button) getLifecycleActivity().findViewById(R.id.btnNext);
+        btnNext = (Button) getActivity().findViewById(R.id.btnNext);
         btnNext.setOnClickListener(this);
 
-        tvLink = (TextView) getLifecycleActivity().findViewById(R.id.tvLink);
+        tvLink = (TextView) getActivity().findViewById(R.id.tvLink);
 
         adapter = new MyPagerAdapter();
         vpCards.setAdapter(adapter);
@@ -211,7 +209,7 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
                     Cards.listOfCards.remove(index);
                     adapter.notifyDataSetChanged();
                     if (Cards.listOfCards.size() <= 0) {
-                        getLifecycleActivity().onBackPressed();
+                        getActivity().onBackPressed();
                     }
                 }
             }
@@ -221,7 +219,7 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
                 btnFavorite.setBackgroundResource(R.drawable.fav_b_a);
                 addToFavorites(1, Cards.listOfCards.get(index).getCardId());
                 Cards.listOfCards.get(index).setIsFavorites(1);
-                Toast.makeText(getLifecycleActivity(), getString(R.string.card_added_to_your_favorite), Toast.LENGTH_SHORT)
+                Toast.makeText(getActivity(), getString(R.string.card_added_to_your_favorite), Toast.LENGTH_SHORT)
                         .show();
             }
         }
@@ -231,7 +229,7 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
      * isFav is 1 to mark the card and 0 to unmark it.
      */
     public void addToFavorites(int isFav, int cardId) {
-        DB_Queries _db = new DB_Queries(getLifecycleActivity());
+        DB_Queries _db = new DB_Queries(getActivity());
         _db.addFavoriteCards(isFav, cardId);
     }
 
@@ -250,7 +248,7 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
      * mMessage and the preview; Cancel discards the edit.
      */
     public void dialogWriteMessage() {
-        final Dialog dialog = new Dialog(getLifecycleActivity(),
+        final Dialog dialog = new Dialog(getActivity(),
                 android.R.style.Theme_Translucent_NoTitleBar);
 
         dialog.setCancelable(true);
@@ -327,7 +325,7 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
     private void requestPermission() {
         // When a rationale is due, no request is made at all. The user is only told to grant the
         // permission in App Settings.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(),
+        if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(getContext(),
                     "Write External Storage permission allows us to do store images. Please allow this permission in App Settings.",
@@ -369,9 +367,9 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         // The image is written through MediaStore so EXTRA_STREAM can carry a content Uri to other
         // apps. JPEG quality 100 is the maximum.
-        Uri uri = getLifecycleActivity().getContentResolver().insert(
+        Uri uri = getActivity().getContentResolver().insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (OutputStream outstream = getLifecycleActivity().getContentResolver().openOutputStream(uri)) {
+        try (OutputStream outstream = getActivity().getContentResolver().openOutputStream(uri)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
         } catch (Exception e) {
             // No image was saved, so there is nothing to share.
@@ -389,7 +387,7 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
         viewVisibilty(View.INVISIBLE);
         tvLink.setVisibility(View.VISIBLE);
 
-        RelativeLayout RLparent = (RelativeLayout) getLifecycleActivity().findViewById(R.id.RLparent);
+        RelativeLayout RLparent = (RelativeLayout) getActivity().findViewById(R.id.RLparent);
         RLparent.setDrawingCacheEnabled(true);
         Bitmap b = RLparent.getDrawingCache();
 
@@ -400,9 +398,9 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
     }
 
     private void viewVisibilty(int visibility) {
-        LinearLayout LLButtons = (LinearLayout) getLifecycleActivity().findViewById(R.id.LLButtons);
+        LinearLayout LLButtons = (LinearLayout) getActivity().findViewById(R.id.LLButtons);
         LLButtons.setVisibility(visibility);
-        View vLine = (View) getLifecycleActivity().findViewById(R.id.vOverLay);
+        View vLine = (View) getActivity().findViewById(R.id.vOverLay);
         LLButtons.setVisibility(visibility);
         vLine.setVisibility(visibility);
         // Previous stays hidden on the first card and Next on the last.
@@ -425,11 +423,11 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
             // Display.getSize exists only from HONEYCOMB_MR2, so older versions fall back to
             // getWidth and getHeight.
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
-                Display display = getLifecycleActivity().getWindowManager().getDefaultDisplay();
+                Display display = getActivity().getWindowManager().getDefaultDisplay();
                 _width = display.getWidth();
                 _height = display.getHeight();
             } else {
-                Display display = getLifecycleActivity().getWindowManager().getDefaultDisplay();
+                Display display = getActivity().getWindowManager().getDefaultDisplay();
                 Point point = new Point();
                 display.getSize(point);
                 _width = point.x;
@@ -444,7 +442,7 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
 
         @Override
         public Object instantiateItem(View collection, int position) {
-            final ImageView imageView = new ImageView(getLifecycleActivity());
+            final ImageView imageView = new ImageView(getActivity());
             try {
                 final String cardName = Cards.listOfCards.get(position).getCardName();
                 imageLoader.displayImage("assets://" + cardName, imageView, options);
