@@ -18,8 +18,8 @@ public class EidGreetingsProApp extends Application
 		// Configures the image loader once per process, before any activity loads images. The
 		// memory cache is capped at 1,500,000 bytes (about 1.5 MB), each image is kept in memory
 		// at one size only, and disk cache files are named by an MD5 hash of the image URI.
-		ImageLoaderConfiguration localImageLoaderConfiguration = new ImageLoaderConfiguration.Builder(this.getApplicationContext().getApplicationContext()).threadPoolSize(3).threadPriority(3).memoryCacheSize(1500000).denyCacheImageMultipleSizesInMemory().discCacheFileNameGenerator(new Md5FileNameGenerator()).build();
-		ImageLoader.getInstance().init(localImageLoaderConfiguration);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).threadPoolSize(3).threadPriority(3).memoryCacheSize(1500000).denyCacheImageMultipleSizesInMemory().discCacheFileNameGenerator(new Md5FileNameGenerator()).build();
+		ImageLoader.getInstance().init(config);
 	}
 	@Override
 	protected void attachBaseContext( Context base )

@@ -59,7 +59,7 @@ public class Home_Activity extends Base_Activity implements Communicator, OnClic
 	FrameLayout fragmentContainer;
 	private Cards_Fragment cards_fragment;
 	
-	private NavigationController obj;
+	private NavigationController homeController;
 	public static final String isFromCategory = "isFromCategory";
 	
 	public static final String isFavoriteClicked = "isFavoriteClicked";
@@ -157,8 +157,8 @@ public class Home_Activity extends Base_Activity implements Communicator, OnClic
 		
 		// The home entry is the bottom of the stack, so at size 1 Back finishes the activity.
 		navigationBundle.putBoolean( isFavoriteClicked, false );
-		obj = new NavigationController( FromFragment.HOME_ACTIVITY, navigationBundle );
-		showCardsFragment( obj, true);
+		homeController = new NavigationController( FromFragment.HOME_ACTIVITY, navigationBundle );
+		showCardsFragment( homeController, true);
 		
 		// Before API 23 this permission is granted at install time, so it is requested only on
 		// newer devices.
@@ -224,8 +224,8 @@ public class Home_Activity extends Base_Activity implements Communicator, OnClic
 		{
 			previousController=null;
 		}
-     	// tempVal is the tab to highlight afterwards. A value of 0 leaves the tabs as they are.
-     	int tempVal = R.id.btnCategory;
+     	// A value of 0 leaves the tabs as they are.
+     	int tabToHighlight = R.id.btnCategory;
      	
 		switch( controller.getFrom() )
 		{
@@ -237,7 +237,7 @@ public class Home_Activity extends Base_Activity implements Communicator, OnClic
 
 			case FAVORITE_FRAGMENT:
 				Log.i("testinglog" , "FAVORITE_FRAGMENT");
-				tempVal = R.id.btnFavorite1;
+				tabToHighlight = R.id.btnFavorite1;
 				navigationBundle.putBoolean( isFavoriteClicked, true );
 					
 				previousController.setBundle( navigationBundle );
@@ -255,12 +255,12 @@ public class Home_Activity extends Base_Activity implements Communicator, OnClic
 				}
 				else if(previousController.getFrom()==FromFragment.FAVORITE_FRAGMENT)
 				{
-					tempVal = R.id.btnFavorite1;
+					tabToHighlight = R.id.btnFavorite1;
 					navigationBundle.putBoolean( isFromCategory, false );
 				}
 				else
 				{
-					tempVal = R.id.btnHome;
+					tabToHighlight = R.id.btnHome;
 					navigationBundle.putBoolean( isFromCategory, false );
 				}
 				// The stack is cleared, and previousController is pushed back by
@@ -287,22 +287,22 @@ public class Home_Activity extends Base_Activity implements Communicator, OnClic
 			// A HOME_ACTIVITY entry on top means there is nowhere left to go back to.
 			case HOME_ACTIVITY:
 				Log.i("testinglog" , "HOME_ACTIVITY");
-				tempVal = 0;
+				tabToHighlight = 0;
 				finish();
 				break;
 			case PREVIEW_FRAGMENT:
 				Log.i("testinglog" , "Preview Frgament");
-				tempVal = 0;
+				tabToHighlight = 0;
 				showCardsFragment( previousController, false );
 				break;
 			default:
-				tempVal = 0;
+				tabToHighlight = 0;
 				break;
 		}
 		
-		if( tempVal != 0 )
+		if( tabToHighlight != 0 )
 		{
-			changeStateOfButtons( tempVal );
+			changeStateOfButtons( tabToHighlight );
 		}
 	}
 	
@@ -311,22 +311,22 @@ public class Home_Activity extends Base_Activity implements Communicator, OnClic
 	 * so that it is not pushed twice. The two flags are copied into a new Bundle, so the fragment
 	 * gets the values as they are at this moment.
 	 */
-	private void showCardsFragment( NavigationController obj, boolean isAddToStack )
+	private void showCardsFragment( NavigationController controller, boolean isAddToStack )
 	{
 		if( isAddToStack )
 		{
-			fragmentStack.push( obj );
+			fragmentStack.push( controller );
 		}
 		cards_fragment = new Cards_Fragment();
 		
 		Bundle bundle = new Bundle(  );
 		bundle.putInt( "GCId", mGCID );
 		
-		bundle.putBoolean( "isFavoriteClicked", obj.getBundle().getBoolean( "isFavoriteClicked" ) );
-		bundle.putBoolean( "isFromCategory", obj.getBundle().getBoolean( "isFromCategory" ) );
-		if( obj != null )
+		bundle.putBoolean( "isFavoriteClicked", controller.getBundle().getBoolean( "isFavoriteClicked" ) );
+		bundle.putBoolean( "isFromCategory", controller.getBundle().getBoolean( "isFromCategory" ) );
+		if( controller != null )
 		{
-			fromFragment = obj.getFrom();
+			fromFragment = controller.getFrom();
 		}
 		updateUI( bundle, cards_fragment, fromFragment );
 	}
@@ -432,10 +432,10 @@ public class Home_Activity extends Base_Activity implements Communicator, OnClic
 				changeStateOfButtons( v.getId() );
 				fragmentStack.clear();
 				navigationBundle.putBoolean( isFavoriteClicked, false );
-				obj = new NavigationController( FromFragment.HOME_ACTIVITY, navigationBundle );
+				homeController = new NavigationController( FromFragment.HOME_ACTIVITY, navigationBundle );
 				navigationBundle.putBoolean( isFromCategory, false );
 				
-				showCardsFragment( obj, true);
+				showCardsFragment( homeController, true);
 
 				break;
 			case R.id.rlMore:

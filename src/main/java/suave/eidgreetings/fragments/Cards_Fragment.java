@@ -89,15 +89,15 @@ public class Cards_Fragment extends Fragment {
 
 		CardsFragmentAdapter adapter = new CardsFragmentAdapter(
 				getActivity());
-		SwingBottomInAnimationAdapter swingLeftInAnimationAdapter = new SwingBottomInAnimationAdapter(
+		SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(
 				adapter);
 
-		swingLeftInAnimationAdapter.setAbsListView(gvCards);
+		swingBottomInAnimationAdapter.setAbsListView(gvCards);
 
-		swingLeftInAnimationAdapter.getViewAnimator()
+		swingBottomInAnimationAdapter.getViewAnimator()
 				.setInitialDelayMillis(100);
 
-		gvCards.setAdapter(swingLeftInAnimationAdapter);
+		gvCards.setAdapter(swingBottomInAnimationAdapter);
 
 		TextView tvNoCards = (TextView) getActivity().findViewById(R.id.tvNoCards);
 		// For favorites the layout's own text is kept; other sources get the category message.

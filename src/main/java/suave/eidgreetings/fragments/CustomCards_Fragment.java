@@ -65,15 +65,15 @@ public class CustomCards_Fragment extends Fragment {
 		gvCards = (GridView) getActivity().findViewById(R.id.gvCards);
 
 		CustomCardAdapter adapter = new CustomCardAdapter(getActivity());
-		SwingBottomInAnimationAdapter swingLeftInAnimationAdapter = new SwingBottomInAnimationAdapter(
+		SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(
 				adapter);
 
-		swingLeftInAnimationAdapter.setAbsListView(gvCards);
+		swingBottomInAnimationAdapter.setAbsListView(gvCards);
 
-		swingLeftInAnimationAdapter.getViewAnimator()
+		swingBottomInAnimationAdapter.getViewAnimator()
 				.setInitialDelayMillis(100);
 
-		gvCards.setAdapter(swingLeftInAnimationAdapter);
+		gvCards.setAdapter(swingBottomInAnimationAdapter);
 		gvCards.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override

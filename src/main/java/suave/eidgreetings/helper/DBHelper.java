@@ -135,7 +135,7 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * Returns the new row id, or -1 when the insert fails or throws.
      */
-    private long insetrCategory(SQLiteDatabase database, String category) {
+    private long insertCategory(SQLiteDatabase database, String category) {
         long GCid = -1;
         try {
             ContentValues categoryValues = new ContentValues();
@@ -145,7 +145,7 @@ public class DBHelper extends SQLiteOpenHelper {
             e.printStackTrace();
 
         }
-        Log.i("DBHelper", "insetrCategory id = " + GCid);
+        Log.i("DBHelper", "insertCategory id = " + GCid);
         return GCid;
     }
 
@@ -153,7 +153,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * The row id is only logged; a failure shows as -1 in the log and is not reported to the
      * caller.
      */
-    private void insetrCards(SQLiteDatabase database, String cardName, long GCid) {
+    private void insertCards(SQLiteDatabase database, String cardName, long GCid) {
         long Cardid = -1;
         try {
             ContentValues cardValues = new ContentValues();
@@ -164,7 +164,7 @@ public class DBHelper extends SQLiteOpenHelper {
             e.printStackTrace();
 
         }
-        Log.i("DBHelper", "insetrCards id = " + Cardid);
+        Log.i("DBHelper", "insertCards id = " + Cardid);
 
     }
 }

@@ -25,7 +25,7 @@ public class Item
 	public int w, h,IMAGE_TYPE;
 	
 	
-	public Item(Bitmap value,int w2, int h2,int type) 
+	public Item(Bitmap value,int panelWidth, int panelHeight,int type) 
 	{
 		bitmap = value;
 		IMAGE_TYPE = type;
@@ -33,23 +33,23 @@ public class Item
 		{
 			// Backgrounds are stretched to the full panel size, so the centering offset below
 			// comes out as zero for them.
-			bitmap = Bitmap.createScaledBitmap(value, w2, h2, false);
+			bitmap = Bitmap.createScaledBitmap(value, panelWidth, panelHeight, false);
 		}
 		w = bitmap.getWidth();
 		h = bitmap.getHeight();
 		// Integer division: a 200-pixel-wide image on a 481-pixel panel moves right by (481 - 200)
 		// / 2 = 140, not 140.5.
-		matrix.postTranslate((w2 - w) / 2, (h2 - h) / 2); //Centering image
+		matrix.postTranslate((panelWidth - w) / 2, (panelHeight - h) / 2); //Centering image
 	}
 	
-	public boolean containsPoint(float x2, float y2) 
+	public boolean containsPoint(float x, float y) 
 	{
 		// The hit area is the bounding box of the transformed bitmap, so after a rotation its
 		// empty corners still count. Edges are inclusive, and rect is overwritten as a side
 		// effect.
 		rect = new RectF(0, 0, w, h);
 		matrix.mapRect(rect);
-		if (x2 >= rect.left && y2 >= rect.top && x2 <= rect.right && y2 <= rect.bottom) 
+		if (x >= rect.left && y >= rect.top && x <= rect.right && y <= rect.bottom) 
 		{
 			return true;
 		} 

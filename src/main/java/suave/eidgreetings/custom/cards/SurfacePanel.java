@@ -335,7 +335,7 @@ public class SurfacePanel extends SurfaceView implements SurfaceHolder.Callback
 			selectedItem = n;
 		}
 
-		public void setSurfaceSize(int width2, int height2) {
+		public void setSurfaceSize(int width, int height) {
 			synchronized (mSurfaceHolder) 
 			{
 			}
