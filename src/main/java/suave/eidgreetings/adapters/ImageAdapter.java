@@ -123,11 +123,7 @@ public class ImageAdapter extends BaseAdapter {
      * Returns the cached bitmap, or null when none is stored for this key.
      */
     private Bitmap getBitmapFromMemCache(int imageKey) {
-        Bitmap bitmap = mMemoryCache.get(imageKey);
-        if (bitmap != null) {
-            return bitmap;
-        }
-        return null;
+        return mMemoryCache.get(imageKey);
     }
 
     private static class viewHolder {

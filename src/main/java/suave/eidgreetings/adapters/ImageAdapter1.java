@@ -104,11 +104,7 @@ public class ImageAdapter1 extends BaseAdapter {
     }
 
     private Bitmap getBitmapFromMemCache(int imageKey) {
-        Bitmap bitmap = mMemoryCache.get(imageKey);
-        if (bitmap != null) {
-            return bitmap;
-        }
-        return null;
+        return mMemoryCache.get(imageKey);
     }
 
     private static class viewHolder {

@@ -51,7 +51,7 @@ public class SelectColorAdapter extends RecyclerView.Adapter<SelectColorAdapter.
     @Override
     public void onBindViewHolder(final SelectColorAdapter.ViewHolder holder, final int position) {
 
-        holder.tvSubCat.setText(list.get(position).getColorName().toString());
+        holder.tvSubCat.setText(list.get(position).getColorName());
         // getColor supplies a resource id, not a packed ARGB value.
         holder.ivColor.setBackgroundResource(list.get(position).getColor());
 
@@ -93,7 +93,6 @@ public class SelectColorAdapter extends RecyclerView.Adapter<SelectColorAdapter.
 
             // color_item must contain all these ids, or the fields stay null and binding fails.
             llMain = (LinearLayout) v.findViewById(R.id.llMain);
-            tvSubCat = (TextView) v.findViewById(R.id.tvSubCat);
             tvSubCat = (TextView) v.findViewById(R.id.tvSubCat);
             ivtick = (ImageView) v.findViewById(R.id.ivtick);
             ivColor = (ImageView) v.findViewById(R.id.ivColor);

@@ -48,7 +48,7 @@ public class SelectFontAdapter extends RecyclerView.Adapter<SelectFontAdapter.Vi
     @Override
     public void onBindViewHolder(final SelectFontAdapter.ViewHolder holder, final int position) {
 
-        holder.tvSubCat.setText(list[position].toString());
+        holder.tvSubCat.setText(list[position]);
 
         // Setting both branches clears a tick left on a recycled holder; resource 0 removes the
         // background.

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
 /**
  * Front for FacebookHelper. The activity passed in builds the helper and is also the context for
  * toasts.
@@ -30,8 +28,6 @@ public class FacebookController
     {
     	this.context = context;
         fbHelper = new FacebookHelper(context);
-        
-        new ArrayList<String>().add("email");
 	}
     
     private enum PendingAction {

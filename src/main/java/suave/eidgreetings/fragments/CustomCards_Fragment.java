@@ -79,9 +79,6 @@ public class CustomCards_Fragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
-				Bundle bundle = new Bundle();
-				bundle.putInt("position", position);
-
 				// The position reaches CustomCards_Activity only through this intent extra.
 				Intent i = new Intent(getActivity(),
 						CustomCards_Activity.class);

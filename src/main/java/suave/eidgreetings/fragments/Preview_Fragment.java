@@ -106,7 +106,6 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
                         interstitial = null;
                     }
                 });
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
         // Views are looked up through the activity window. This works because onActivityCreated
         // runs after onCreateView has attached the fragment layout.
@@ -125,7 +124,7 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
         LLFavorite = (LinearLayout) getActivity().findViewById(R.id.LLFavorite);
         LLFavorite.setOnClickListener(this);
 
-        btnFavorite = (View) getActivity().findViewById(R.id.btnFavorite);
+        btnFavorite = getActivity().findViewById(R.id.btnFavorite);
 
         LLWriteMessage = (LinearLayout) getActivity().findViewById(R.id.LLWriteMessage);
         LLWriteMessage.setOnClickListener(this);
@@ -400,8 +399,7 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
     private void viewVisibilty(int visibility) {
         LinearLayout LLButtons = (LinearLayout) getActivity().findViewById(R.id.LLButtons);
         LLButtons.setVisibility(visibility);
-        View vLine = (View) getActivity().findViewById(R.id.vOverLay);
-        LLButtons.setVisibility(visibility);
+        View vLine = getActivity().findViewById(R.id.vOverLay);
         vLine.setVisibility(visibility);
         // Previous stays hidden on the first card and Next on the last.
         btnNext.setVisibility(index >= Cards.listOfCards.size() - 1 ? View.INVISIBLE : visibility);
@@ -468,7 +466,7 @@ public class Preview_Fragment extends Fragment implements View.OnClickListener {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity is the match test.
-            return view == ((View) object);
+            return view == object;
         }
 
         @Override

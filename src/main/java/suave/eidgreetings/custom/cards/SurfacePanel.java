@@ -344,10 +344,8 @@ public class SurfacePanel extends SurfaceView implements SurfaceHolder.Callback
 	
 	private Bitmap createBitmap() 
 	{
-		Bitmap b = null;
 		// This bitmap is the delete handle drawn beside the selected item.
-		b = BitmapFactory.decodeResource(getResources(), R.drawable.cross);
-		return b;
+		return BitmapFactory.decodeResource(getResources(), R.drawable.cross);
 	}
 	
 	public void stopThread() 
