@@ -162,7 +162,7 @@ public class Home_Activity extends Base_Activity implements Communicator, OnClic
 		
 		// Before API 23 this permission is granted at install time, so it is requested only on
 		// newer devices.
-		if( Build.VERSION.SDK_INT >= 23 )
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M )
 		{
 			requestPermissions( new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, REQUEST_WRITE_PERMISSION );
 	    }

@@ -57,7 +57,7 @@ public class CardsFragmentAdapter extends BaseAdapter {
         // The context must be an Activity; any other Context fails this cast.
         mDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
         // Display.getSize exists only from API 13, so older versions read the width directly.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             Screenwidth = mDisplay.getWidth();
         } else {
             Point size = new Point();

@@ -61,7 +61,7 @@ public class CustomCardAdapter extends BaseAdapter {
         // The context must be an Activity, or this cast fails.
         mDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
         // Display.getSize needs API 13; older versions use getWidth.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             Screenwidth = mDisplay.getWidth();
         } else {
             Point size = new Point();

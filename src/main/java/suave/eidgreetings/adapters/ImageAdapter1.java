@@ -35,7 +35,7 @@ public class ImageAdapter1 extends BaseAdapter {
         mDisplay = ((Activity) mContext).getWindowManager().getDefaultDisplay();
         mInflater = LayoutInflater.from(mContext);
 
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             Screenwidth = mDisplay.getWidth();
         } else {
             Point size = new Point();

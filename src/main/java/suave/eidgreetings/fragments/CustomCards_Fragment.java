@@ -129,7 +129,7 @@ public class CustomCards_Fragment extends Fragment {
 			mInflater = LayoutInflater.from(mContext);
 
 			// Display.getSize exists only from API 13, so older devices use getWidth.
-			if (Build.VERSION.SDK_INT < 13) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 				Screenwidth = mDisplay.getWidth();
 			} else {
 				Point size = new Point();

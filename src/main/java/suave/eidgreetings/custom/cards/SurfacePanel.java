@@ -123,7 +123,7 @@ public class SurfacePanel extends SurfaceView implements SurfaceHolder.Callback
 		Canvas mcanvas;
 		private int selectedItem = -1;
 		// drag, zoom
-		int mode = 0;
+		int mode = NONE;
 		Paint paint;
 		static final int NONE = 0;
 		static final int DRAG = 1;
